@@ -8,8 +8,9 @@ public final class ApiConfig {
     /** App <-> server shared secret (sent as the X-App-Key header). */
     public static final String APP_KEY = "YOUR_APP_KEY";
 
-    /** SolbeDex JSON API endpoint. */
-    public static final String BASE_URL = "https://www.hazard-portal.example/app-api.php";
+    /** SolbeDex JSON API endpoint; the system property solbedex.api.url points it elsewhere. */
+    public static final String BASE_URL = System.getProperty("solbedex.api.url",
+            "https://www.hazard-portal.example/app-api.php");
 
     /** Public website root. */
     public static final String WEBSITE = "https://www.hazard-portal.example/";
@@ -22,13 +23,13 @@ public final class ApiConfig {
 
     /**
      * Open-Meteo current-conditions endpoint.
-     * Public, no API key required.
+     * Public, no API key required. The system property solbedex.weather.url points it elsewhere.
      */
-    public static final String WEATHER_URL =
+    public static final String WEATHER_URL = System.getProperty("solbedex.weather.url",
             "https://api.open-meteo.com/v1/forecast"
                     + "?latitude=7.8277&longitude=123.4389"
                     + "&current=temperature_2m,weather_code"
-                    + "&timezone=Asia%2FManila";
+                    + "&timezone=Asia%2FManila");
 
     /** Municipality names. */
     public static final String[] MUNICIPALITIES = {
