@@ -12,7 +12,7 @@ mkdir -p "$t/aar" "$t/res-flat" "$t/generated-sources/r" "$t/classes" "$t/test-c
 
 libs=() pkgs=()
 for aar in "$t"/aars/*.aar; do
-  name=$(basename "$aar" .aar) dir=$t/aar/$(basename "$aar" .aar)
+  name=$(basename "$aar" .aar) dir=$t/aar/$name
   unzip -q -o "$aar" -d "$dir"
   [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$t/classes"
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)

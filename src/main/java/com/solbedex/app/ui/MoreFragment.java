@@ -42,9 +42,9 @@ public class MoreFragment extends Fragment {
         notify.setChecked(Prefs.notificationsEnabled(ctx));
         notify.setOnCheckedChangeListener((b, on) -> PushRegistrar.setNotifications(requireContext(), on));
 
-        v.findViewById(R.id.rowHotlines).setOnClickListener(x -> startActivity(new Intent(ctx, HotlinesActivity.class)));
-        v.findViewById(R.id.rowGuides).setOnClickListener(x -> startActivity(new Intent(ctx, GuidesActivity.class)));
-        v.findViewById(R.id.rowAbout).setOnClickListener(x -> startActivity(new Intent(ctx, AboutActivity.class)));
+        v.findViewById(R.id.rowHotlines).setOnClickListener(x -> startActivity(new Intent(requireContext(), HotlinesActivity.class)));
+        v.findViewById(R.id.rowGuides).setOnClickListener(x -> startActivity(new Intent(requireContext(), GuidesActivity.class)));
+        v.findViewById(R.id.rowAbout).setOnClickListener(x -> startActivity(new Intent(requireContext(), AboutActivity.class)));
         v.findViewById(R.id.rowWebsite).setOnClickListener(x -> Ui.openUrl(requireContext(), ApiConfig.WEBSITE));
         v.findViewById(R.id.rowCommandOs).setOnClickListener(x -> Ui.openUrl(requireContext(), ApiConfig.OS_LOGIN));
         v.findViewById(R.id.moreEmergencyCard).setOnClickListener(x -> Ui.dial(requireContext(), "911"));
