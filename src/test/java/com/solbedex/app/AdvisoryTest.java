@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Home, the Alerts feed, the advisory detail and the image viewer, against the stand-in. */
 public class AdvisoryTest extends AppTest {
@@ -30,11 +32,14 @@ public class AdvisoryTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h760dp-hdpi")
     public void homeShowsThreeNewestAndWeather() {
         MainActivity m = main();
         RecyclerView list = m.findViewById(R.id.homeNotices);
         TextView temp = m.findViewById(R.id.weatherTemp);
         await(() -> count(list) == 3 && temp.getText().toString().equals("28°C"));
+        assertEquals(3, list.getChildCount());
         assertEquals("Flood warning for low-lying barangays", title(list, 0));
         assertEquals("Landslide clears on the Dumalinao road", title(list, 2));
         assertEquals("Rain showers", ((TextView) m.findViewById(R.id.weatherDesc)).getText().toString());

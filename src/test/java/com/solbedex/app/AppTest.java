@@ -47,6 +47,8 @@ public abstract class AppTest {
 
     @After
     public void freePort() {
+        // Each Robolectric sandbox (one per @Config) has its own stub field: free the port.
+        offline();
         if (other != null) other.stop(0);
         other = null;
     }

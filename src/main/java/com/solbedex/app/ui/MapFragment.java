@@ -54,8 +54,8 @@ public class MapFragment extends Fragment {
             if (l == null || l.lat == null || l.lng == null) continue;
             List<String> details = new ArrayList<>();
             for (String d : new String[]{l.category, l.address,
-                    l.capacity == null ? null : "Capacity: " + l.capacity,
-                    l.person_in_charge == null ? null : "In charge: " + l.person_in_charge,
+                    l.capacity == null || l.capacity.isEmpty() ? null : "Capacity: " + l.capacity,
+                    l.person_in_charge == null || l.person_in_charge.isEmpty() ? null : "In charge: " + l.person_in_charge,
                     l.contact_number}) {
                 if (d != null && !d.isEmpty()) details.add(d);
             }
