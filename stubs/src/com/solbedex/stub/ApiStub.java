@@ -38,7 +38,8 @@ import java.util.stream.StreamSupport;
  * /app-api.php?action=content|notice|report|track|register_push|unregister_push, each checked
  * against the X-App-Key it is given; /v1/forecast, the weather from stubs/weather.json; and
  * /files/NAME from stubs/files. Content comes from stubs/content.json, where "{base}" stands for
- * this server's address. Reports, their photos and push devices are kept in memory.
+ * this server's address. Reports start as those of stubs/reports.json; new reports, their photos
+ * and push devices are kept in memory.
  * Run alone: see README.md.
  */
 public final class ApiStub {
@@ -62,6 +63,9 @@ public final class ApiStub {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         String data = new String(Files.readAllBytes(dir.resolve("content.json")), StandardCharsets.UTF_8);
         content = JsonParser.parseString(data.replace("{base}", baseUrl())).getAsJsonObject();
+        for (JsonElement r : JsonParser.parseString(Files.readString(dir.resolve("reports.json"))).getAsJsonArray()) {
+            reports.put(r.getAsJsonObject().get("ref").getAsString(), r.getAsJsonObject());
+        }
         server.createContext("/app-api.php", this::api);
         server.createContext("/v1/forecast", x -> send(x, 200, "application/json", Files.readAllBytes(dir.resolve("weather.json"))));
         server.createContext("/files/", this::file);
@@ -174,8 +178,9 @@ public final class ApiStub {
 
     private void track(HttpExchange x, String ref, String contact) throws IOException {
         JsonObject r = ref == null ? null : reports.get(ref.trim());
-        if (r == null || contact == null || !(contact.trim().equals(r.get("mobile").getAsString())
-                || (r.has("email") && contact.trim().equalsIgnoreCase(r.get("email").getAsString())))) {
+        String email = r == null || !r.has("email") || r.get("email").isJsonNull() ? "" : r.get("email").getAsString();
+        if (r == null || contact == null || !(number(contact).equals(number(r.get("mobile").getAsString()))
+                || (!email.isEmpty() && contact.trim().equalsIgnoreCase(email)))) {
             fail(x, 404, "No report matches that reference and contact.");
             return;
         }
@@ -185,6 +190,12 @@ public final class ApiStub {
         JsonObject reply = ok();
         reply.add("report", report);
         json(x, 200, reply);
+    }
+
+    /** A mobile number as the form sends it, with +63 written as the leading 0: "09171234567". */
+    private static String number(String mobile) {
+        String n = mobile.replaceAll("[\\s()-]", "");
+        return n.startsWith("+63") ? "0" + n.substring(3) : n;
     }
 
     private void register(HttpExchange x, Map<String, Object> parts) throws IOException {

@@ -121,7 +121,7 @@ public class ReportTest extends AppTest {
         await(() -> t.findViewById(R.id.trackError).getVisibility() == View.VISIBLE);
         assertEquals("No report matches that reference and contact.", text(t, R.id.trackError));
 
-        type(t, R.id.editContact, "09171234567");
+        type(t, R.id.editContact, "0917 123 4567");
         t.findViewById(R.id.btnTrack).performClick();
         await(() -> t.findViewById(R.id.trackResult).getVisibility() == View.VISIBLE);
         assertEquals("Received — awaiting verification", text(t, R.id.rowStatus));
