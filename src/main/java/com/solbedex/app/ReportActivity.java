@@ -174,16 +174,15 @@ public class ReportActivity extends AppCompatActivity {
     }
 
     private File copyToCache(Uri uri) {
-        try {
-            InputStream in = getContentResolver().openInputStream(uri);
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
             if (in == null) return null;
             // Each copy gets a timestamped name in the cache dir and a .jpg suffix whatever the
-            // picked type. Any failure returns null.
+            // picked type. Any failure returns null, with both streams closed.
             File out = new File(getCacheDir(), "report_" + System.currentTimeMillis() + ".jpg");
-            FileOutputStream fos = new FileOutputStream(out);
-            byte[] buf = new byte[8192]; int n;
-            while ((n = in.read(buf)) > 0) fos.write(buf, 0, n);
-            in.close(); fos.close();
+            try (FileOutputStream fos = new FileOutputStream(out)) {
+                byte[] buf = new byte[8192]; int n;
+                while ((n = in.read(buf)) > 0) fos.write(buf, 0, n);
+            }
             return out;
         } catch (Exception e) { return null; }
     }

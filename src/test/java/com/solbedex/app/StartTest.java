@@ -1,6 +1,7 @@
 package com.solbedex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import com.solbedex.app.util.Prefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -43,5 +45,15 @@ public class StartTest extends AppTest {
         assertTrue(o.isFinishing());
         assertEquals(null, o.findViewById(R.id.spinnerMunicipality));
         next(o, MainActivity.class);
+    }
+
+    @Test
+    public void backOnTheSplashOpensNothingLater() {
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity s = c.get();
+        s.getOnBackPressedDispatcher().onBackPressed();
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertNull(shadowOf(s).getNextStartedActivity());
     }
 }

@@ -25,7 +25,8 @@ public final class ContentCache {
         if (json == null || json.isEmpty()) return;
         ctx = ctx.getApplicationContext();
         // Data is written before its timestamp, so the time file describes the data just stored.
-        write(ctx, FILE_DATA, json);
+        // If the data write fails, the old timestamp stays with the old data.
+        if (!write(ctx, FILE_DATA, json)) return;
         write(ctx, FILE_TIME, String.valueOf(System.currentTimeMillis()));
     }
 
@@ -61,7 +62,7 @@ public final class ContentCache {
         new File(ctx.getFilesDir(), FILE_TIME).delete();
     }
 
-    private static void write(Context ctx, String name, String value) {
+    private static boolean write(Context ctx, String name, String value) {
         // Writing to a temp file and renaming it means a reader sees either the old file or the
         // new whole file, never a partial one.
         File tmp = new File(ctx.getFilesDir(), name + ".tmp");
@@ -70,10 +71,12 @@ public final class ContentCache {
             out.write(value.getBytes(StandardCharsets.UTF_8));
             out.flush();
         } catch (Exception ignored) {
-            return;
+            return false;
         }
         // If the rename fails, the temp file is dropped and the previous file stays in place.
-        if (!tmp.renameTo(dest)) tmp.delete();
+        if (tmp.renameTo(dest)) return true;
+        tmp.delete();
+        return false;
     }
 
     /**
