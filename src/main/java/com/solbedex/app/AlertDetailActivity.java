@@ -31,9 +31,8 @@ public class AlertDetailActivity extends AppCompatActivity {
         title=getIntent().getStringExtra("title"); message=getIntent().getStringExtra("message");
         type=getIntent().getStringExtra("type"); urgency=getIntent().getStringExtra("urgency");
         date=getIntent().getStringExtra("date"); attachments=getIntent().getStringExtra("attachments");
-        // A missing extra becomes the text "null" through String.valueOf, which fails to parse.
-        // Any failure leaves noticeId at 0, and 0 turns off the fetch below.
-        try{ noticeId=Integer.parseInt(String.valueOf(getIntent().getStringExtra("notice_id"))); }catch(Exception e){ noticeId=0; }
+        // A missing or unparsable extra leaves noticeId at 0, and 0 turns off the fetch below.
+        try{ noticeId=Integer.parseInt(getIntent().getStringExtra("notice_id")); }catch(Exception e){ noticeId=0; }
         findViewById(R.id.btnBack).setOnClickListener(v->finish());
         findViewById(R.id.btnShare).setOnClickListener(v->share());
         findViewById(R.id.btnCall).setOnClickListener(v->Ui.dial(this, "09000000000"));

@@ -151,8 +151,7 @@ public class ReportActivity extends AppCompatActivity {
         // re-enable it.
         submit.setEnabled(false);
         submit.setText(R.string.report_sending);
-        final File photoToSend = photo;
-        ApiClient.report(f, photoToSend, new ApiClient.ApiCallback<ReportResult>() {
+        ApiClient.report(f, photo, new ApiClient.ApiCallback<ReportResult>() {
             @Override public void onSuccess(ReportResult r) {
                 submit.setEnabled(true); submit.setText(R.string.report_submit);
                 if (r != null && r.ok) {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The offline-content job and the error paths of ApiClient that the jobs rest on. */
+/** The offline content cache and the error paths of ApiClient that the screens rest on. */
 public class ContentTest extends AppTest {
 
     private final List<String> calls = new ArrayList<>();

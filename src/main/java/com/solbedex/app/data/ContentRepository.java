@@ -45,8 +45,6 @@ public final class ContentRepository {
             }
         }
 
-        // Final copy so the anonymous callback can capture it.
-        final boolean cacheAvailable = hasCache;
         ApiClient.content(ctx, new ApiClient.ApiCallback<ContentResponse>() {
             @Override
             public void onSuccess(ContentResponse fresh) {
@@ -56,13 +54,13 @@ public final class ContentRepository {
                     // A null response falls back to a generic message.
                     cb.onUnavailable(
                             fresh != null ? fresh.error : "Could not load content.",
-                            cacheAvailable);
+                            hasCache);
                 }
             }
 
             @Override
             public void onError(String message) {
-                cb.onUnavailable(message, cacheAvailable);
+                cb.onUnavailable(message, hasCache);
             }
         });
     }
