@@ -29,7 +29,7 @@ public class MainActivity extends AppCompatActivity {
         PushRegistrar.register(this);
         // The notification permission is requested at runtime only on API 33 and later. Request
         // code 700 is matched in onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 700);
 
         nav = findViewById(R.id.bottomNav);

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.solbedex.app.BuildConfig;
 import com.solbedex.app.api.ApiClient;
 import com.solbedex.app.model.SimpleResult;
 import com.solbedex.app.util.Prefs;
@@ -60,7 +61,7 @@ public final class PushRegistrar {
                 return;
             }
             // Failures are only logged through NOOP; nothing retries the registration.
-            ApiClient.registerPush(task.getResult(), muni, "1.1", enabled, NOOP);
+            ApiClient.registerPush(task.getResult(), muni, BuildConfig.VERSION_NAME, enabled, NOOP);
         });
     }
 

@@ -112,7 +112,7 @@ public class ZamboMessagingService extends FirebaseMessagingService {
                 .setContentIntent(pi);
 
         // On Android 13+ without the runtime permission the message is dropped silently.
-        if (Build.VERSION.SDK_INT >= 33 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                 ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS)
                         != PackageManager.PERMISSION_GRANTED) return;
 
